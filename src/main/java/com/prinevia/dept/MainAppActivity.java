@@ -138,6 +138,7 @@ public class MainAppActivity extends BaseAppActivity {
         // trackId was cleared or while oaid is empty.
         getClick();
         channel();
+        appVersionInfo();
     }
 
     private void channel(){
