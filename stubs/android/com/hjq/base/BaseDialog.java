@@ -58,10 +58,6 @@ public class BaseDialog extends Dialog {
             return mContentView.findViewById(id);
         }
 
-        public Context getContext() {
-            return mContext;
-        }
-
         public BaseDialog getDialog() {
             return mDialog;
         }
