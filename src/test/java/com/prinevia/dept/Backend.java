@@ -13,8 +13,10 @@ import com.umeng.analytics.MobclickAgent;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import apiserver.ApiServer;
 import appmarket.AttributionProvider;
@@ -48,15 +50,15 @@ final class Backend {
         }
     }
 
+    /** The requests the server got at .../name, oldest first. */
+    static List<Map<String, String>> requests(String name) {
+        return ApiServer.REQUESTS.stream().filter(r -> r.get("path").endsWith("/" + name)).collect(Collectors.toList());
+    }
+
     /** The last request the server got at .../name, or null. */
     static Map<String, String> lastRequest(String name) {
-        Map<String, String> last = null;
-        for (Map<String, String> request : ApiServer.REQUESTS) {
-            if (request.get("path").endsWith("/" + name)) {
-                last = request;
-            }
-        }
-        return last;
+        List<Map<String, String>> requests = requests(name);
+        return requests.isEmpty() ? null : requests.get(requests.size() - 1);
     }
 
     static Intent nextStartedActivity() {

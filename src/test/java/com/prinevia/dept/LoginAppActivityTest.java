@@ -70,7 +70,7 @@ public class LoginAppActivityTest {
         assertEquals("0", lastRequest("getSendCode").get("type"));
         assertTrue(ApiServer.CODES.containsKey(PHONE));
         Thread.sleep(300);
-        assertEquals(1, ApiServer.REQUESTS.stream().filter(r -> r.get("path").endsWith("/getSendCode")).count());
+        assertEquals(1, Backend.requests("getSendCode").size());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class MainAppActivityTest {
         assertNotNull(awaitDialog(R.id.etName));
 
         start();
-        await(() -> ApiServer.REQUESTS.stream().filter(r -> r.get("path").endsWith("/appVersionInfo")).count() == 2);
+        await(() -> Backend.requests("appVersionInfo").size() == 2);
         Thread.sleep(300);
         await(() -> true);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.etName));
