@@ -293,6 +293,7 @@ public class LoginAppActivity extends BaseAppActivity {
                     }, throwable -> {
                         hideLoadDialog();
                         Log.e("baseResponse", throwable.toString());
+                        Toast.makeText(LoginAppActivity.this, "发送失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     });
         }
     }
@@ -334,6 +335,7 @@ public class LoginAppActivity extends BaseAppActivity {
                     }
                 }, throwable -> {
                     Log.e("baseResponse", throwable.toString());
+                    Toast.makeText(LoginAppActivity.this, "登录失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                 });
     }
 

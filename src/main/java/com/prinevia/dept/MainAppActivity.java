@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 /**
@@ -62,6 +63,9 @@ public class MainAppActivity extends BaseAppActivity {
      * seen only after one of those runs.
      */
     private String token;
+
+    /** Queries whose answers open dialogs on this screen; disposed when it is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,8 +203,8 @@ public class MainAppActivity extends BaseAppActivity {
 
     /**
      * The analytics event is logged before the request, so it counts failed submissions too. Code
-     * 200 leads to the version check, 8001 opens login, and any other code shows the plain
-     * submitted toast.
+     * 200 leads to the version check, 8001 opens login, any other code shows the server's message
+     * and a failed request says that nothing was submitted.
      */
     public void newUserDebtApply(String phone,String name){
         Map<String, Object> map = new HashMap<>();
@@ -230,10 +234,11 @@ public class MainAppActivity extends BaseAppActivity {
                     }else if(baseResponse.getCode() == 8001){
                         PhoneUtil.startLoginActivity(MainAppActivity.this);
                     }else{
-                        Toast.makeText(MainAppActivity.this,"已提交！",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainAppActivity.this,baseResponse.getData(),Toast.LENGTH_SHORT).show();
                     }
                 },throwable -> {
                     Log.e("baseResponse",throwable.toString());
+                    Toast.makeText(MainAppActivity.this,"提交失败，请检查网络后重试",Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -241,7 +246,7 @@ public class MainAppActivity extends BaseAppActivity {
      * Code 8001 opens login; any other non-200 code is ignored without feedback.
      */
     private void showSuccessDialog(){
-        HttpModule.getInstance().handler()
+        disposables.add(HttpModule.getInstance().handler()
                 .subscribe(baseResponse -> {
                     if(baseResponse.getCode() == 200){
                         HandlerBean handlerBean = new Gson().fromJson(baseResponse.getData(),new TypeToken<HandlerBean>(){}.getType());
@@ -260,7 +265,7 @@ public class MainAppActivity extends BaseAppActivity {
                     }
                 },throwable -> {
                     Log.e("baseResponse",throwable.toString());
-                });
+                }));
     }
 
     @Override
@@ -366,7 +371,7 @@ public class MainAppActivity extends BaseAppActivity {
     }
 
     public void appVersionInfo() {
-        HttpModule.getInstance().appVersionInfo()
+        disposables.add(HttpModule.getInstance().appVersionInfo()
                 .subscribe(baseResponse -> {
                     if (baseResponse.getCode() == 200) {
                         UpdateBean updateBean = new Gson().fromJson(baseResponse.getData(), UpdateBean.class);
@@ -407,7 +412,7 @@ public class MainAppActivity extends BaseAppActivity {
                     // first showing.
                     Log.e("baseResponse", throwable.toString());
                     showFirstDialog();
-                });
+                }));
     }
 
     private void showFirstDialog(){
@@ -440,5 +445,11 @@ public class MainAppActivity extends BaseAppActivity {
     }
 
     public void findByTypeAndVersion(){
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,17 +28,22 @@ import appmarket.AttributionProvider;
  */
 final class Backend {
 
-    private static boolean started;
+    private static HttpServer server;
 
     static void fresh() throws IOException {
         SPUtils.getInstance().clear();
         ApiServer.reset();
         AttributionProvider.TRACK_IDS.clear();
         MobclickAgent.EVENTS.clear();
-        if (!started) {
-            ApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
-            started = true;
+        if (server == null) {
+            server = ApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         }
+    }
+
+    /** Stops the server, so that requests fail until the next fresh(). */
+    static void offline() {
+        server.stop(0);
+        server = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

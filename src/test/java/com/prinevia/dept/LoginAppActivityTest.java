@@ -121,6 +121,14 @@ public class LoginAppActivityTest {
 
         ((TextView) view(R.id.edNum)).setText("65432");
         assertEquals(View.GONE, error.getVisibility());
+
+        Backend.offline();
+        ((TextView) view(R.id.edNum)).setText("123456");
+        view(R.id.btnLogin).performClick();
+        await(() -> "登录失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        view(R.id.checkbox).performClick();
+        view(R.id.tvSendCode).performClick();
+        await(() -> "发送失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -142,6 +142,13 @@ public class MainAppActivityTest {
         activity.newUserDebtApply(PHONE, "张三");
         String appId = activity.getString(R.string.wx_app_id);
         await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(appId)));
+
+        activity.newUserDebtApply("1380013", "张三");
+        await(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.offline();
+        activity.newUserDebtApply(PHONE, "张三");
+        await(() -> "提交失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ApiServer.APPLIES.size());
     }
 
     @Test
