@@ -55,12 +55,12 @@ public class HttpModule {
 
     /*--------------------登录模块 Start-------------------------*/
     // 发送验证码
-    public Observable<BaseResponse> sendCode(String code, String phone, String sign) {
-        // The service receives phone before code, the reverse of this method's parameters, so
-        // callers pass code first. The map returns its input as is, so subscribers get the
-        // service's response object itself. subscribeOn moves the upstream work to io wherever it
-        // sits in the chain, and observeOn switches only the steps after it to the main thread.
-        return apiService.getSendCode(phone, code, "3", sign)
+    public Observable<BaseResponse> sendCode(String phone, String type, String oaid) {
+        // The service receives type before phone, the reverse of this method's parameters. The map
+        // returns its input as is, so subscribers get the service's response object itself.
+        // subscribeOn moves the upstream work to io wherever it sits in the chain, and observeOn
+        // switches only the steps after it to the main thread.
+        return apiService.getSendCode(type, phone, "3", oaid)
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse apply(BaseResponse userResult) throws Exception {
@@ -72,11 +72,11 @@ public class HttpModule {
     }
 
     //登录
-    public Observable<BaseResponse> login(String code, String phone, String sign, String source) {
-        // As in sendCode, phone goes before code here. The two trailing constants are fixed, so
-        // every login sends the same values for them. No stored token is read, so this works
-        // before any token exists.
-        return apiService.login(phone, code, sign, source, "2", "1")
+    public Observable<BaseResponse> login(String phone, String code, String appType, String oaid) {
+        // The service receives code before phone. The two trailing constants are fixed, so every
+        // login sends the same values for them. No stored token is read, so this works before any
+        // token exists.
+        return apiService.login(code, phone, appType, oaid, "2", "1")
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse apply(BaseResponse userResult) throws Exception {
@@ -491,13 +491,12 @@ public class HttpModule {
     }
 
     //  一键登录
-    public Observable<BaseResponse> oneLogin(String phone, String token) {
-        // Here the parameter named token is the value passed in by the caller. The stored session
-        // token is kept separately in token2, and both are sent.
-        String token2 = SPUtils.getInstance().getString("token");
+    public Observable<BaseResponse> oneLogin(String phone, String oneLoginToken) {
+        // The caller's oneLoginToken and the stored session token are both sent.
+        String token = SPUtils.getInstance().getString("token");
         // Argument order is a constant, phone, the caller's token, then the stored token. Swapping
         // the two tokens would still compile, because both are Strings.
-        return apiService.oneLogin("3", phone, token, token2)
+        return apiService.oneLogin("3", phone, oneLoginToken, token)
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse apply(BaseResponse userResult) throws Exception {
@@ -788,9 +787,9 @@ public class HttpModule {
     }
 
     //点击
-    public Observable<BaseResponse> click(String id, String type) {
+    public Observable<BaseResponse> click(String trackId, String oaid) {
         // No token is sent, and the third argument is always the constant "2".
-        return apiService.click(id, type, "2")
+        return apiService.click(trackId, oaid, "2")
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse apply(BaseResponse userResult) throws Exception {
@@ -817,9 +816,9 @@ public class HttpModule {
     }
 
     //新增用户申请债务
-    public Observable<BaseResponse> newUserDebtApply(String name, String money, String reason) {
+    public Observable<BaseResponse> newUserDebtApply(String phone, String name, String type) {
         String token = SPUtils.getInstance().getString("token");
-        return apiService.newUserDebtApply(token, name, money, reason)
+        return apiService.newUserDebtApply(token, phone, name, type)
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse apply(BaseResponse userResult) throws Exception {
