@@ -152,7 +152,7 @@ public class LoginAppActivity extends BaseAppActivity {
                 // null with nothing stored.
                 cursor.moveToFirst();
                 // 获取第四列数据：trackid => index = 4
-                if (cursor.getColumnCount() > 4) {
+                if (cursor.getColumnCount() > INDEX_TRACKID) {
                     trackId = cursor.getString(INDEX_TRACKID);
 
                     // Stored so getClick here, or in MainAppActivity on a later start, can report

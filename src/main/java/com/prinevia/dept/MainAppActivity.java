@@ -382,13 +382,13 @@ public class MainAppActivity extends BaseAppActivity {
                             if(updateBean.getUpdateStatus() == 0){
                                 showFirstDialog();
                             }else{
-                                boolean isUpdate = false;
+                                boolean forceUpdate = false;
                                 if (updateBean.getUpdateStatus() != 1) {
-                                    isUpdate = true;
+                                    forceUpdate = true;
                                 }
                                 new UpdateDialog.Builder(this)
                                         .setVersionName(updateBean.getVersion())
-                                        .setForceUpdate(isUpdate)
+                                        .setForceUpdate(forceUpdate)
                                         .setUpdateLog(updateBean.getReason())
                                         .setDownloadUrl(updateBean.getPath())
                                         .setListener(new UpdateDialog.OnListener() {

@@ -322,8 +322,7 @@ public class HttpModule {
         builder.setType(MultipartBody.FORM);
         // OkHttp refuses to build a multipart body with no parts. An empty list, or a list where
         // every file is missing, makes this throw IllegalStateException.
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
     //获取协议文档详情
